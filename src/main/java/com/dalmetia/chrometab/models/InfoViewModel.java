@@ -1,0 +1,16 @@
+package com.dalmetia.chrometab.models;
+
+/**
+ * Holds one description line; a null value is skipped when bound.
+ */
+public class InfoViewModel {
+    private String infoDescription;
+
+    public String getInfoDescription() {
+        return infoDescription;
+    }
+
+    public void setInfoDescription(String infoDescription) {
+        this.infoDescription = infoDescription;
+    }
+}
