@@ -72,7 +72,7 @@ class MainActivity : ReactActivity() {
     if (Build.VERSION.SDK_INT >= 35) {
       val contentView = findViewById<View>(android.R.id.content)
       ViewCompat.setOnApplyWindowInsetsListener(contentView) { _, insets ->
-        val bars = insets.f(WindowInsetsCompat.Type.b())
+        val bars = insets.getInsets(WindowInsetsCompat.Type.systemBars())
         contentView.setPadding(bars.left, bars.top, bars.right, bars.bottom)
         // Returning the insets unconsumed lets child views still receive them.
         insets

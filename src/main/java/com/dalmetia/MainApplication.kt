@@ -7,7 +7,7 @@ import android.app.Application
 import bridge.BridgePackage
 
 import com.dalmetia.chrometab.ChromeTabPackage
-import com.dalmetia.chrometab.CustomOkHttpClientFactory
+import com.dalmetia.chrometab.CustomClientFactory
 import com.dalmetia.inappupdate.InAppUpdatePackage
 import com.clevertap.android.pushtemplates.PushTemplateNotificationHandler
 import com.clevertap.android.sdk.ActivityLifecycleCallback
@@ -85,7 +85,7 @@ class MainApplication : Application(), ReactApplication {
     DefaultNewArchitectureEntryPoint.load()
     // Set before any React host is created, so React Native networking builds its OkHttp client
     // from this factory.
-    OkHttpClientProvider.setOkHttpClientFactory(CustomOkHttpClientFactory(this))
+    OkHttpClientProvider.setOkHttpClientFactory(CustomClientFactory(this))
     RNBranchModule.getAutoInstance(this)
   }
 }

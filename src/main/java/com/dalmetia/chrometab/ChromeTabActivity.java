@@ -35,18 +35,18 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import adapters.CashbackAdapter;
-import adapters.CouponAdapter;
-import adapters.InfoAdapter;
-import models.CashbackItem;
-import models.CouponItem;
-import models.TermItem;
+import com.dalmetia.chrometab.adapter.CashbackRateAdapter;
+import com.dalmetia.chrometab.adapter.CouponCodeAdapterNew;
+import com.dalmetia.chrometab.adapter.InfoDescriptionAdapter;
+import com.dalmetia.chrometab.models.CashbackRateModel;
+import com.dalmetia.chrometab.models.CouponModel;
+import com.dalmetia.chrometab.models.InfoViewModel;
 
 /**
  * Shows store cashback, coupons, terms or an intro in a bottom sheet, using JSON from
  * ChromeTabModule.MJSON_DATA and the section passed in the "showView" extra.
  */
-public class ChromeTabActivity extends AppCompatActivity implements CouponAdapter.CouponCopyListener {
+public class ChromeTabActivity extends AppCompatActivity implements CouponCodeAdapterNew.CoupounCodeButtonInterface {
     /**
      * The code values are what travels in the "showView" int extra; changing them breaks the
      * mapping used by BottomBarManager.
@@ -160,7 +160,7 @@ public class ChromeTabActivity extends AppCompatActivity implements CouponAdapte
             headerTitle.setText(labelText + "");
             commonRecyclerLayout.setVisibility(View.VISIBLE);
             offerInfoLayout.setVisibility(View.GONE);
-            recyclerView.setAdapter(new CashbackAdapter(cashbacks));
+            recyclerView.setAdapter(new CashbackRateAdapter(cashbacks));
         } else {
             Toast.makeText(this, labelText + " not available.", Toast.LENGTH_SHORT).show();
             clearAndFinish();
@@ -177,7 +177,7 @@ public class ChromeTabActivity extends AppCompatActivity implements CouponAdapte
             headerTitle.setText("Coupons");
             commonRecyclerLayout.setVisibility(View.VISIBLE);
             offerInfoLayout.setVisibility(View.GONE);
-            recyclerView.setAdapter(new CouponAdapter(coupons, this, this));
+            recyclerView.setAdapter(new CouponCodeAdapterNew(coupons, this, this));
         } else {
             Toast.makeText(this, "Coupons not available.", Toast.LENGTH_SHORT).show();
             clearAndFinish();
@@ -192,7 +192,7 @@ public class ChromeTabActivity extends AppCompatActivity implements CouponAdapte
             headerTitle.setText("Offer Details");
             offerInfoLayout.setVisibility(View.VISIBLE);
             commonRecyclerLayout.setVisibility(View.GONE);
-            recyclerView.setAdapter(new InfoAdapter(infoTerms));
+            recyclerView.setAdapter(new InfoDescriptionAdapter(infoTerms));
             expectedConfirmationDaysTextView.setText("" + trackingSpeed);
             trackingSpeedTextView.setText("" + expectedConfirmationDays);
             trackTitleText.setText(labelText + " tracks in");
@@ -256,6 +256,9 @@ public class ChromeTabActivity extends AppCompatActivity implements CouponAdapte
         clearAndFinish();
     }
     @Override
+    public void onSelectCouponCode(String couponCode) {
+        copyCouponCode(couponCode);
+    }
     public void copyCouponCode(String couponCode) {
         ClipboardManager clipboard = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
         ClipData clip = ClipData.newPlainText("Copied Coupon Code", couponCode);
@@ -278,12 +281,12 @@ public class ChromeTabActivity extends AppCompatActivity implements CouponAdapte
         if (storeCashback.length() > 0) {
             cashbacks.clear();
             for (int i = 0; i < storeCashback.length(); i++) {
-                CashbackItem cashbackDetails = new CashbackItem();
+                CashbackRateModel cashbackDetails = new CashbackRateModel();
                 JSONObject j = storeCashback.getJSONObject(i);
                 // Concatenation turns JSON null into the string "null" rather than failing.
-                cashbackDetails.setPaymentType("" + j.get("paymentType"));
-                cashbackDetails.setAmount("" + j.get("amount"));
-                cashbackDetails.setDetails("" + j.get("details"));
+                cashbackDetails.setCashbackType("" + j.get("paymentType"));
+                cashbackDetails.setCashbackValue("" + j.get("amount"));
+                cashbackDetails.setCashbackDetails("" + j.get("details"));
                 cashbacks.add(cashbackDetails);
             }
         }
@@ -293,7 +296,7 @@ public class ChromeTabActivity extends AppCompatActivity implements CouponAdapte
         if (storeCoupons.length() > 0) {
             coupons.clear();
             for (int i = 0; i < storeCoupons.length(); i++) {
-                CouponItem couponItem = new CouponItem();
+                CouponModel couponItem = new CouponModel();
                 couponItem.setCouponTitle("" + storeCoupons.getJSONObject(i).get("couponTitle"));
                 couponItem.setCouponCode("" + storeCoupons.getJSONObject(i).get("couponCode"));
                 coupons.add(couponItem);
@@ -305,9 +308,9 @@ public class ChromeTabActivity extends AppCompatActivity implements CouponAdapte
         if (storeInfoTerms.length() > 0) {
             infoTerms.clear();
             for (int i = 0; i < storeInfoTerms.length(); i++) {
-                TermItem termItem = new TermItem();
+                InfoViewModel termItem = new InfoViewModel();
                 // Each term is a plain array element, stringified as is.
-                termItem.setTerm("" + storeInfoTerms.get(i));
+                termItem.setInfoDescription("" + storeInfoTerms.get(i));
                 infoTerms.add(termItem);
             }
         }
@@ -409,13 +412,13 @@ public class ChromeTabActivity extends AppCompatActivity implements CouponAdapte
             ActivityStarterModule.triggerAlert("Icon");
         } else if (showView == TabSection.INFO.getCode()) {
             LinearLayoutManager layoutManager = new LinearLayoutManager(this);
-            layoutManager.F2(RecyclerView.VERTICAL);
+            layoutManager.setOrientation(RecyclerView.VERTICAL);
             recyclerViewOffer.setLayoutManager(layoutManager);
             showInfo(headerTitle, offerInfoLayout, commonRecyclerLayout, recyclerViewOffer, expectedConfirmationDaysTextView, trackingSpeedTextView);
             ActivityStarterModule.triggerAlert("Terms");
         } else {
             LinearLayoutManager layoutManager = new LinearLayoutManager(this);
-            layoutManager.F2(RecyclerView.VERTICAL);
+            layoutManager.setOrientation(RecyclerView.VERTICAL);
             recyclerView.setLayoutManager(layoutManager);
             if (showView == TabSection.CASHBACK_REWARDS.getCode()) {
                 showCashbacks(headerTitle, commonRecyclerLayout, offerInfoLayout, recyclerView);

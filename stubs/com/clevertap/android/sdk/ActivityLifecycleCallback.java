@@ -1,0 +1,12 @@
+// Stand-in for the CleverTap SDK (engagement and push marketing, a service not rebuilt here): it keeps what it is given where a run can read it (see README).
+package com.clevertap.android.sdk;
+
+import android.app.Application;
+
+public class ActivityLifecycleCallback {
+  public static Application registeredApplication;
+
+  public static void register(Application application) {
+    registeredApplication = application;
+  }
+}

@@ -1,0 +1,6 @@
+// Stand-in for React Native, which cannot load on the JVM: only the members this app calls (see README).
+package com.facebook.react.bridge;
+
+public interface NativeModule {
+  String getName();
+}

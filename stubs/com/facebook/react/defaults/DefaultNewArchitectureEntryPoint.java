@@ -1,0 +1,10 @@
+// Stand-in for React Native, which cannot load on the JVM: only the members this app calls (see README).
+package com.facebook.react.defaults;
+
+public class DefaultNewArchitectureEntryPoint {
+  public static boolean fabricEnabled = false;
+
+  public static void load() {
+    fabricEnabled = true;
+  }
+}
