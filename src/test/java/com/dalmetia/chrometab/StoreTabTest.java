@@ -223,6 +223,7 @@ public class StoreTabTest {
         assertEquals("Coupons", text(sheet, R.id.common_header_title));
         sheet.findViewById(R.id.info_block).performClick();
         assertEquals("Offer Details", text(sheet, R.id.common_header_title));
+        assertEquals("No returns", text(row(R.id.recyclerView_Offer, 0), R.id.info_desc));
         assertEquals("Terms", lastEvent());
         // A second click on the same block within 1.3 s is ignored.
         sheet.findViewById(R.id.coupon_block).performClick();
