@@ -53,6 +53,8 @@ public class StoreTabTest {
             + " storeCountdown: false, storeTrackingSpeed: '', storeExpectedConfirmationDays: '',"
             + " storeNetworkStore: true, storeCashback: [], storeCoupons: [], storeInfoTerms: []}";
 
+    private static final int[] SHEET_BLOCKS = {R.id.icon_block, R.id.cashback_block, R.id.coupon_block, R.id.info_block};
+
     private final Application app = RuntimeEnvironment.getApplication();
     private MainActivity main;
     private ReactContext reactContext;
@@ -228,13 +230,13 @@ public class StoreTabTest {
         // A second click on the same block within 1.3 s is ignored.
         sheet.findViewById(R.id.coupon_block).performClick();
         assertEquals("Offer Details", text(sheet, R.id.common_header_title));
-        for (int id : new int[] {R.id.icon_block, R.id.cashback_block, R.id.coupon_block, R.id.info_block}) {
+        for (int id : SHEET_BLOCKS) {
             assertTrue(sheet.findViewById(id).isEnabled());
         }
 
         ChromeTabActivity activity = openSheet(EMPTY_STORE, 0, true, R.id.rv_icon_block);
         sheet = sheet();
-        for (int id : new int[] {R.id.icon_block, R.id.cashback_block, R.id.coupon_block, R.id.info_block}) {
+        for (int id : SHEET_BLOCKS) {
             assertFalse(sheet.findViewById(id).isEnabled());
         }
         ShadowDialog.getLatestDialog().dismiss();
