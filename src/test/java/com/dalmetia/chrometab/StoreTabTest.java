@@ -184,6 +184,29 @@ public class StoreTabTest {
     }
 
     @Test
+    public void recycledRowsKeepNothingOfTheirLastEntry() throws Exception {
+        String store = STORE.replace("amount: '100', details: 'All users'", "amount: '', details: ''")
+                .replace("couponCode: 'SHIP'", "couponCode: ''");
+        openSheet(store, 2, false, R.id.rv_cashback_block);
+        View cashback = rebind(0, 1);
+        assertEquals("", text(cashback, R.id.cashback_value));
+        assertEquals("", text(cashback, R.id.cashback_desc));
+        openSheet(store, 2, false, R.id.rv_coupon_block);
+        View coupon = rebind(0, 1);
+        assertEquals("", text(coupon, R.id.coupon_code));
+        assertEquals("", text(coupon, R.id.coupon_title));
+    }
+
+    /** Binds the sheet list's row at one position to another, as scrolling reuses it. */
+    private static View rebind(int from, int to) {
+        RecyclerView list = sheet().findViewById(R.id.recyclerView);
+        row(R.id.recyclerView, 0);
+        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(from);
+        list.getAdapter().bindViewHolder(holder, to);
+        return holder.itemView;
+    }
+
+    @Test
     public void infoSectionShowsTheOfferDetails() throws Exception {
         openSheet(STORE, 2, false, R.id.rv_info_block);
         View sheet = sheet();

@@ -42,10 +42,10 @@ public class CashbackRateAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         CashbackHolder holders = (CashbackHolder) holder;
-        // A null entry binds nothing here, so a recycled row keeps the text from its previous
-        // position.
+        // A null entry, or one with no value or details, clears that text, so a recycled row keeps
+        // nothing from its previous position.
         CashbackRateModel item = mCashbackData.get(position);
-        if (item != null && item.getCashbackValue() != null && item.getCashbackValue() != "" && item.getCashbackType() != null) {
+        if (item != null && item.getCashbackValue() != null && !item.getCashbackValue().isEmpty() && item.getCashbackType() != null) {
 
             //Set cashback value and cashback type
             if(item.getCashbackType().toString().equalsIgnoreCase("percent"))
@@ -53,12 +53,16 @@ public class CashbackRateAdapter extends RecyclerView.Adapter {
             else
                 holders.value.setText( "\u20B9" + item.getCashbackValue().trim());
 
+        } else {
+            holders.value.setText("");
         }
 
 
-        if (item != null && item.getCashbackDetails() != null && item.getCashbackDetails() != "") {
+        if (item != null && item.getCashbackDetails() != null && !item.getCashbackDetails().isEmpty()) {
             //Set cashback details
             holders.desc.setText( "" + item.getCashbackDetails().trim());
+        } else {
+            holders.desc.setText("");
         }
 
         //Hide Divider for last item

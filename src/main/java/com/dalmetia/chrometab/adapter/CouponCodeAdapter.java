@@ -56,17 +56,17 @@ public class CouponCodeAdapter extends PagerAdapter {
         // The page is added to the container before its fields are filled. The returned view is
         // also the pager's key, matched by identity in isViewFromObject.
         container.addView(layout);
-        if (item !=null && item.getCouponCode() != null && item.getCouponCode() !="") {
+        if (item !=null && item.getCouponCode() != null && !item.getCouponCode().isEmpty()) {
             txtCouponCode.setText( "" + item.getCouponCode());
         }
 
         // Title and expiry text are gated on the coupon code being present, not on their own
         // values.
-        if (item !=null && item.getCouponCode() != null && item.getCouponCode() !="") {
+        if (item !=null && item.getCouponCode() != null && !item.getCouponCode().isEmpty()) {
             txtCouponTitle.setText( "" + item.getCouponTitle());
         }
 
-        if (item !=null && item.getCouponCode() != null && item.getCouponCode() !="") {
+        if (item !=null && item.getCouponCode() != null && !item.getCouponCode().isEmpty()) {
             txtCouponExpiryDate.setText( "" + item.getCouponExclusiveText());
         }
 
@@ -74,15 +74,14 @@ public class CouponCodeAdapter extends PagerAdapter {
         btnCopyCoupon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Concatenating with "" turns a null code into the string "null".
-                mCoupounCodeButtonInteface.onSelectCouponCode( "" + item.getCouponCode());
+                mCoupounCodeButtonInteface.onSelectCouponCode(item.getCouponCode());
             }
         });
 
         txtCouponCode.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                mCoupounCodeButtonInteface.onSelectCouponCode( "" + item.getCouponCode());
+                mCoupounCodeButtonInteface.onSelectCouponCode(item.getCouponCode());
             }
         });
 

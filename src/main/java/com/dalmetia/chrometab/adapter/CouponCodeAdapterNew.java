@@ -52,14 +52,18 @@ public class CouponCodeAdapterNew extends RecyclerView.Adapter {
 
         CouponModel item = mCouponData.get(position);
 
-        // A null item leaves a recycled row's earlier text in place.
-        if (item != null && item.getCouponCode() != null && item.getCouponCode() != ""){
+        // A null item, or one with no code, clears a recycled row's earlier text.
+        if (item != null && item.getCouponCode() != null && !item.getCouponCode().isEmpty()){
             holder1.txtCouponCode.setText( "" + item.getCouponCode());
+        } else {
+            holder1.txtCouponCode.setText("");
         }
 
         // The title is gated on the code, not on the title itself.
-        if (item != null && item.getCouponCode() != null && item.getCouponCode() != ""){
+        if (item != null && item.getCouponCode() != null && !item.getCouponCode().isEmpty()){
             holder1.txtCouponTitle.setText( "" + item.getCouponTitle());
+        } else {
+            holder1.txtCouponTitle.setText("");
         }
 
         if (item != null && item.getCouponCode() != null){
@@ -67,10 +71,10 @@ public class CouponCodeAdapterNew extends RecyclerView.Adapter {
         }
 
         // Listeners are replaced on every bind, so a recycled row reports the coupon now at its
-        // position. A null code arrives as "null".
-        holder1.copyCouponCode.setOnClickListener(v -> mCoupounCodeButtonInterface.onSelectCouponCode( "" + item.getCouponCode()));
+        // position. A null code arrives as null.
+        holder1.copyCouponCode.setOnClickListener(v -> mCoupounCodeButtonInterface.onSelectCouponCode(item.getCouponCode()));
 
-        holder1.txtCouponCode.setOnClickListener(v -> mCoupounCodeButtonInterface.onSelectCouponCode( "" + item.getCouponCode()));
+        holder1.txtCouponCode.setOnClickListener(v -> mCoupounCodeButtonInterface.onSelectCouponCode(item.getCouponCode()));
 
     }
 

@@ -47,6 +47,8 @@ public class InfoDescriptionAdapter extends RecyclerView.Adapter {
         InfoViewModel item = mInfoData.get(position);
         if (item != null && item.getInfoDescription() != null && item.getInfoDescription() != "") {
             holders.desc.setText( "" + item.getInfoDescription().trim());
+        } else {
+            holders.desc.setText("");
         }
 
     }
