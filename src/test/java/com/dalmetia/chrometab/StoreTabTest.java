@@ -200,8 +200,7 @@ public class StoreTabTest {
     /** Binds the sheet list's row at one position to another, as scrolling reuses it. */
     private static View rebind(int from, int to) {
         RecyclerView list = sheet().findViewById(R.id.recyclerView);
-        row(R.id.recyclerView, 0);
-        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(from);
+        RecyclerView.ViewHolder holder = list.getChildViewHolder(row(R.id.recyclerView, from));
         list.getAdapter().bindViewHolder(holder, to);
         return holder.itemView;
     }
