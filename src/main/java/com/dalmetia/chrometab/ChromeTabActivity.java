@@ -193,8 +193,8 @@ public class ChromeTabActivity extends AppCompatActivity implements CouponCodeAd
             offerInfoLayout.setVisibility(View.VISIBLE);
             commonRecyclerLayout.setVisibility(View.GONE);
             recyclerView.setAdapter(new InfoDescriptionAdapter(infoTerms));
-            expectedConfirmationDaysTextView.setText("" + trackingSpeed);
-            trackingSpeedTextView.setText("" + expectedConfirmationDays);
+            expectedConfirmationDaysTextView.setText("" + expectedConfirmationDays);
+            trackingSpeedTextView.setText("" + trackingSpeed);
             trackTitleText.setText(labelText + " tracks in");
         } else {
             Toast.makeText(this, "Info not available.", Toast.LENGTH_SHORT).show();
@@ -393,8 +393,8 @@ public class ChromeTabActivity extends AppCompatActivity implements CouponCodeAd
         refRateText.setText(labelText);
         updateBlockStates();
         TextView headerTitle = contentView.findViewById(R.id.common_header_title);
-        TextView expectedConfirmationDaysTextView = contentView.findViewById(R.id.ref_expected_date);
-        TextView trackingSpeedTextView = contentView.findViewById(R.id.ref_confirm_date);
+        TextView expectedConfirmationDaysTextView = contentView.findViewById(R.id.ref_confirm_date);
+        TextView trackingSpeedTextView = contentView.findViewById(R.id.ref_expected_date);
         trackTitleText = contentView.findViewById(R.id.txt_track_title);
         offerInfoLayout = contentView.findViewById(R.id.linear_offer_info);
         commonRecyclerLayout = contentView.findViewById(R.id.linear_common_recycler);
