@@ -105,13 +105,13 @@ public class ChromeTabActivity extends AppCompatActivity implements CouponCodeAd
     private String cashbackType = "";
     private boolean countdownActive = false;
     private int expiryTime = 0;
-    private final List coupons = new ArrayList<>();
-    private final List infoTerms = new ArrayList<>();
-    private final List cashbacks = new ArrayList<>();
+    private final List<CouponModel> coupons = new ArrayList<>();
+    private final List<InfoViewModel> infoTerms = new ArrayList<>();
+    private final List<CashbackRateModel> cashbacks = new ArrayList<>();
     /**
      * Weak keys let entries for views of a dismissed sheet be dropped without an explicit clear.
      */
-    private final Map lastClickTimes = new WeakHashMap<>();
+    private final Map<View, Long> lastClickTimes = new WeakHashMap<>();
     /**
      * Mirrors the enabled and colour rules of BottomBarManager.buildRemoteViews for the in-app
      * copy of the bar; the block and icon fields must already be bound.
@@ -215,7 +215,7 @@ public class ChromeTabActivity extends AppCompatActivity implements CouponCodeAd
     // Ignores repeated clicks on the same view within 1.3 seconds
     private void debounceClick(Runnable action, View viewToCheck) {
         long currentTime = System.currentTimeMillis();
-        Long lastClick = (Long) lastClickTimes.get(viewToCheck);
+        Long lastClick = lastClickTimes.get(viewToCheck);
         long lastClickTime = lastClick != null ? lastClick : 0L;
         // Only accepted clicks update the timestamp, so the window runs from the last accepted
         // click: clicks at 0 ms and 1000 ms run once, a third at 1400 ms runs again. A first click
@@ -266,7 +266,7 @@ public class ChromeTabActivity extends AppCompatActivity implements CouponCodeAd
         // From Android 11, text toasts return no view from getView, so the custom background is
         // only applied on older versions.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-            Toast.makeText(this, "" + "Coupon Code Copied", Toast.LENGTH_SHORT).show();
+            Toast.makeText(this, "Coupon Code Copied", Toast.LENGTH_SHORT).show();
         } else {
             Toast toast = Toast.makeText(this, "Coupon Code Copied", Toast.LENGTH_SHORT);
             toast.getView().setBackgroundResource(R.drawable.bg_toast);
@@ -444,11 +444,11 @@ public class ChromeTabActivity extends AppCompatActivity implements CouponCodeAd
     private void startCountdown() {
         if (storeDescription != null && !storeDescription.equals("")) {
             upshellDescText.setVisibility(View.VISIBLE);
-            upshellDescText.setText("" + this.storeDescription);
+            upshellDescText.setText(storeDescription);
         }
         // Example: expiryTime 90061 gives 90061000 ms, shown on the first tick as 01 day,
         // 01:01:01. With 0 the timer finishes at once and hides the upshell.
-        long countdownMillis = TimeUnit.SECONDS.toMillis((long) expiryTime);
+        long countdownMillis = TimeUnit.SECONDS.toMillis(expiryTime);
         countDownTimer = new CountDownTimer(countdownMillis, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {

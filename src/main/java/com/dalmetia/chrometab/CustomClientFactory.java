@@ -39,7 +39,7 @@ public class CustomClientFactory implements OkHttpClientFactory {
                     .build();
 
             // A timeout of 0 means no timeout
-            OkHttpClient client = new OkHttpClient.Builder()
+            return new OkHttpClient.Builder()
                     .connectTimeout(0, TimeUnit.MILLISECONDS)
                     .readTimeout(0, TimeUnit.MILLISECONDS)
                     .writeTimeout(0, TimeUnit.MILLISECONDS)
@@ -47,8 +47,6 @@ public class CustomClientFactory implements OkHttpClientFactory {
                     .cookieJar(new ReactCookieJarContainer())
                     .certificatePinner(certificatePinner)
                     .build();
-
-            return client;
 
 
     }

@@ -48,7 +48,7 @@ public class CashbackRateAdapter extends RecyclerView.Adapter {
         if (item != null && item.getCashbackValue() != null && !item.getCashbackValue().isEmpty() && item.getCashbackType() != null) {
 
             //Set cashback value and cashback type
-            if(item.getCashbackType().toString().equalsIgnoreCase("percent"))
+            if(item.getCashbackType().equalsIgnoreCase("percent"))
                 holders.value.setText(item.getCashbackValue().trim() + "%");
             else
                 holders.value.setText( "\u20B9" + item.getCashbackValue().trim());
@@ -60,7 +60,7 @@ public class CashbackRateAdapter extends RecyclerView.Adapter {
 
         if (item != null && item.getCashbackDetails() != null && !item.getCashbackDetails().isEmpty()) {
             //Set cashback details
-            holders.desc.setText( "" + item.getCashbackDetails().trim());
+            holders.desc.setText(item.getCashbackDetails().trim());
         } else {
             holders.desc.setText("");
         }

@@ -57,7 +57,7 @@ public class CouponCodeAdapter extends PagerAdapter {
         // also the pager's key, matched by identity in isViewFromObject.
         container.addView(layout);
         if (item !=null && item.getCouponCode() != null && !item.getCouponCode().isEmpty()) {
-            txtCouponCode.setText( "" + item.getCouponCode());
+            txtCouponCode.setText(item.getCouponCode());
         }
 
         // Title and expiry text are gated on the coupon code being present, not on their own

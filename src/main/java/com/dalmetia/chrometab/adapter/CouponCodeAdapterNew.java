@@ -54,7 +54,7 @@ public class CouponCodeAdapterNew extends RecyclerView.Adapter {
 
         // A null item, or one with no code, clears a recycled row's earlier text.
         if (item != null && item.getCouponCode() != null && !item.getCouponCode().isEmpty()){
-            holder1.txtCouponCode.setText( "" + item.getCouponCode());
+            holder1.txtCouponCode.setText(item.getCouponCode());
         } else {
             holder1.txtCouponCode.setText("");
         }
@@ -64,10 +64,6 @@ public class CouponCodeAdapterNew extends RecyclerView.Adapter {
             holder1.txtCouponTitle.setText( "" + item.getCouponTitle());
         } else {
             holder1.txtCouponTitle.setText("");
-        }
-
-        if (item != null && item.getCouponCode() != null){
-            item.getCouponCode();
         }
 
         // Listeners are replaced on every bind, so a recycled row reports the coupon now at its

@@ -13,8 +13,8 @@ import com.dalmetia.chrometab.models.InfoViewModel;
 import java.util.List;
 
 /**
- * Shows one trimmed description per row. A null item or null description leaves a recycled row's
- * earlier text.
+ * Shows one trimmed description per row. A null item or an empty description clears a recycled
+ * row's earlier text.
  */
 public class InfoDescriptionAdapter extends RecyclerView.Adapter {
     public static final String TAG = "InfoDescriptionAdapter";
@@ -45,8 +45,8 @@ public class InfoDescriptionAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         InfoViewHolder holders = (InfoViewHolder) holder;
         InfoViewModel item = mInfoData.get(position);
-        if (item != null && item.getInfoDescription() != null && item.getInfoDescription() != "") {
-            holders.desc.setText( "" + item.getInfoDescription().trim());
+        if (item != null && item.getInfoDescription() != null && !item.getInfoDescription().isEmpty()) {
+            holders.desc.setText(item.getInfoDescription().trim());
         } else {
             holders.desc.setText("");
         }

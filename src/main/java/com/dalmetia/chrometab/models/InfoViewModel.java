@@ -1,7 +1,7 @@
 package com.dalmetia.chrometab.models;
 
 /**
- * Holds one description line; a null value is skipped when bound.
+ * Holds one description line; a null value is bound as empty text.
  */
 public class InfoViewModel {
     private String infoDescription;
