@@ -135,35 +135,35 @@ public class BottomBarManager extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         // -1 when the extra is absent; it matches no block, so such a broadcast does nothing.
         int clickedID = intent.getIntExtra(CustomTabsIntent.EXTRA_REMOTEVIEWS_CLICKED_ID, -1);
-        Intent intent1 = new Intent(context, ChromeTabActivity.class);
+        Intent activityIntent = new Intent(context, ChromeTabActivity.class);
         // Until ChromeTabModule.isDataReceived is set, any click only shows a wait toast and no
         // activity is started.
         if (ChromeTabModule.isDataReceived) {
             if (clickedID == R.id.rv_coupon_block) {
-                intent1.putExtra("activeMenu", "Coupons");
-                intent1.putExtra("labeltext", lastLabel);
-                intent1.putExtra("showView", ChromeTabActivity.TabSection.COUPONS.getCode());
+                activityIntent.putExtra("activeMenu", "Coupons");
+                activityIntent.putExtra("labeltext", lastLabel);
+                activityIntent.putExtra("showView", ChromeTabActivity.TabSection.COUPONS.getCode());
                 // Required because the context here is a receiver context, not an activity.
-                intent1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                context.startActivity(intent1);
+                activityIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                context.startActivity(activityIntent);
             } else if (clickedID == R.id.rv_cashback_block) {
-                intent1.putExtra("activeMenu", "Rates");
-                intent1.putExtra("labeltext", lastLabel);
-                intent1.putExtra("showView", ChromeTabActivity.TabSection.CASHBACK_REWARDS.getCode());
-                intent1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                context.startActivity(intent1);
+                activityIntent.putExtra("activeMenu", "Rates");
+                activityIntent.putExtra("labeltext", lastLabel);
+                activityIntent.putExtra("showView", ChromeTabActivity.TabSection.CASHBACK_REWARDS.getCode());
+                activityIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                context.startActivity(activityIntent);
             } else if (clickedID == R.id.rv_info_block) {
-                intent1.putExtra("activeMenu", "Terms");
-                intent1.putExtra("labeltext", lastLabel);
-                intent1.putExtra("showView", ChromeTabActivity.TabSection.INFO.getCode());
-                intent1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                context.startActivity(intent1);
+                activityIntent.putExtra("activeMenu", "Terms");
+                activityIntent.putExtra("labeltext", lastLabel);
+                activityIntent.putExtra("showView", ChromeTabActivity.TabSection.INFO.getCode());
+                activityIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                context.startActivity(activityIntent);
             } else if (clickedID == R.id.rv_icon_block) {
-                intent1.putExtra("activeMenu", "Icon");
-                intent1.putExtra("labeltext", lastLabel);
-                intent1.putExtra("showView", ChromeTabActivity.TabSection.WHATS_NEXT.getCode());
-                intent1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                context.startActivity(intent1);
+                activityIntent.putExtra("activeMenu", "Icon");
+                activityIntent.putExtra("labeltext", lastLabel);
+                activityIntent.putExtra("showView", ChromeTabActivity.TabSection.WHATS_NEXT.getCode());
+                activityIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                context.startActivity(activityIntent);
             }
         } else {
             Toast.makeText(context, "Please wait...", Toast.LENGTH_SHORT).show();

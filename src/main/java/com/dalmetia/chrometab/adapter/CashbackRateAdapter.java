@@ -41,7 +41,7 @@ public class CashbackRateAdapter extends RecyclerView.Adapter {
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        CashbackHolder holders = (CashbackHolder) holder;
+        CashbackHolder cashbackHolder = (CashbackHolder) holder;
         // A null entry, or one with no value or details, clears that text, so a recycled row keeps
         // nothing from its previous position.
         CashbackRateModel item = mCashbackData.get(position);
@@ -49,27 +49,27 @@ public class CashbackRateAdapter extends RecyclerView.Adapter {
 
             //Set cashback value and cashback type
             if(item.getCashbackType().equalsIgnoreCase("percent"))
-                holders.value.setText(item.getCashbackValue().trim() + "%");
+                cashbackHolder.value.setText(item.getCashbackValue().trim() + "%");
             else
-                holders.value.setText( "\u20B9" + item.getCashbackValue().trim());
+                cashbackHolder.value.setText( "\u20B9" + item.getCashbackValue().trim());
 
         } else {
-            holders.value.setText("");
+            cashbackHolder.value.setText("");
         }
 
 
         if (item != null && item.getCashbackDetails() != null && !item.getCashbackDetails().isEmpty()) {
             //Set cashback details
-            holders.desc.setText(item.getCashbackDetails().trim());
+            cashbackHolder.desc.setText(item.getCashbackDetails().trim());
         } else {
-            holders.desc.setText("");
+            cashbackHolder.desc.setText("");
         }
 
         //Hide Divider for last item
         if (mCashbackData.size() - 1 == position) {
-            holders.divider.setVisibility(View.GONE);
+            cashbackHolder.divider.setVisibility(View.GONE);
         } else {
-            holders.divider.setVisibility(View.VISIBLE);
+            cashbackHolder.divider.setVisibility(View.VISIBLE);
         }
 
         Log.e(""+position, ""+ mCashbackData.size());

@@ -48,29 +48,29 @@ public class CouponCodeAdapterNew extends RecyclerView.Adapter {
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        CouponCodeHolder holder1 = (CouponCodeHolder) holder;
+        CouponCodeHolder couponHolder = (CouponCodeHolder) holder;
 
         CouponModel item = mCouponData.get(position);
 
         // A null item, or one with no code, clears a recycled row's earlier text.
         if (item != null && item.getCouponCode() != null && !item.getCouponCode().isEmpty()){
-            holder1.txtCouponCode.setText(item.getCouponCode());
+            couponHolder.txtCouponCode.setText(item.getCouponCode());
         } else {
-            holder1.txtCouponCode.setText("");
+            couponHolder.txtCouponCode.setText("");
         }
 
         // The title is gated on the code, not on the title itself.
         if (item != null && item.getCouponCode() != null && !item.getCouponCode().isEmpty()){
-            holder1.txtCouponTitle.setText( "" + item.getCouponTitle());
+            couponHolder.txtCouponTitle.setText( "" + item.getCouponTitle());
         } else {
-            holder1.txtCouponTitle.setText("");
+            couponHolder.txtCouponTitle.setText("");
         }
 
         // Listeners are replaced on every bind, so a recycled row reports the coupon now at its
         // position. A null code arrives as null.
-        holder1.copyCouponCode.setOnClickListener(v -> mCoupounCodeButtonInterface.onSelectCouponCode(item.getCouponCode()));
+        couponHolder.copyCouponCode.setOnClickListener(v -> mCoupounCodeButtonInterface.onSelectCouponCode(item.getCouponCode()));
 
-        holder1.txtCouponCode.setOnClickListener(v -> mCoupounCodeButtonInterface.onSelectCouponCode(item.getCouponCode()));
+        couponHolder.txtCouponCode.setOnClickListener(v -> mCoupounCodeButtonInterface.onSelectCouponCode(item.getCouponCode()));
 
     }
 

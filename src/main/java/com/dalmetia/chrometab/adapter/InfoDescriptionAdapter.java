@@ -43,12 +43,12 @@ public class InfoDescriptionAdapter extends RecyclerView.Adapter {
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        InfoViewHolder holders = (InfoViewHolder) holder;
+        InfoViewHolder infoHolder = (InfoViewHolder) holder;
         InfoViewModel item = mInfoData.get(position);
         if (item != null && item.getInfoDescription() != null && !item.getInfoDescription().isEmpty()) {
-            holders.desc.setText(item.getInfoDescription().trim());
+            infoHolder.desc.setText(item.getInfoDescription().trim());
         } else {
-            holders.desc.setText("");
+            infoHolder.desc.setText("");
         }
 
     }
