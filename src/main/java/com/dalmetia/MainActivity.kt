@@ -69,7 +69,7 @@ class MainActivity : ReactActivity() {
 
     // From API 35 content is drawn edge to edge, so the content view is padded by the reported
     // insets.
-    if (Build.VERSION.SDK_INT >= 35) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
       val contentView = findViewById<View>(android.R.id.content)
       ViewCompat.setOnApplyWindowInsetsListener(contentView) { _, insets ->
         val bars = insets.getInsets(WindowInsetsCompat.Type.systemBars())
